@@ -18,7 +18,7 @@ class ProductionServerService extends ServerService {
         environmentType = EnvironmentType.PRODUCTION
     }
 
-    private Map getStatus(CountryType countryType) {
+    protected Map getStatus(CountryType countryType) {
         Map status = [:]
 
         status.cms = serverRequesterService.getCmsStatus(countryType, environmentType)

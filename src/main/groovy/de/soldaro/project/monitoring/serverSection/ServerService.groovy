@@ -82,6 +82,6 @@ abstract class ServerService extends ExternalToolService {
      * @param countryType the country type to get the server
      * @return a {@code map} containing all status informations of the server
      */
-    private abstract Map getStatus(CountryType countryType)
+    protected abstract Map getStatus(CountryType countryType)
 
 }

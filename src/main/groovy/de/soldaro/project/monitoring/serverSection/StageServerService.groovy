@@ -17,7 +17,7 @@ class StageServerService extends ServerService {
         environmentType = EnvironmentType.STAGE
     }
 
-    private Map getStatus(CountryType countryType) {
+    protected Map getStatus(CountryType countryType) {
         Map status = [:]
         status.portal = serverRequesterService.getAppStatus(countryType, environmentType)
         status.bambooLink = bambooRequesterService.getBambooLinkForStage(countryType)

@@ -1,0 +1,8 @@
+/*
+ * State of one checkpoint of a daily checklist.
+ */
+package de.soldaro.project.enums
+
+enum CheckpointStatus {
+    PENDING, DONE
+}
