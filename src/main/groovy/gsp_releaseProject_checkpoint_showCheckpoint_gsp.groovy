@@ -8,7 +8,7 @@ import de.soldaro.project.enums.CheckpointStatus
 
 import org.codehaus.groovy.grails.web.pages.GroovyPage
 
-class gsp_releaseProject_checkpoint_showCheckpoint_gsp extends GroovyPage {
+class gsp_releaseProject_checkpoint_showCheckpoint_gsp extends PrecompiledGroovyPage {
 	public static final Map JSP_TAGS = new HashMap()
 	public static final String CONTENT_TYPE = 'text/html;charset=UTF-8'
 	public static final long LAST_MODIFIED = 1399280924000L
@@ -24,12 +24,12 @@ class gsp_releaseProject_checkpoint_showCheckpoint_gsp extends GroovyPage {
 			// Any status other than PENDING, including a null status, gets the accept icon.
 			if(true && (checkpoint.status == CheckpointStatus.PENDING)) {
 				printHtmlPart(1)
-				codecOut.print(icon(fam, [name:"exclamation"]))
+				codecOut.print(fam.icon([name:"exclamation"]))
 				printHtmlPart(2)
 			}
 			else {
 				printHtmlPart(1)
-				codecOut.print(icon(fam, [name:"accept"]))
+				codecOut.print(fam.icon([name:"accept"]))
 				printHtmlPart(2)
 			}
 			printHtmlPart(3)

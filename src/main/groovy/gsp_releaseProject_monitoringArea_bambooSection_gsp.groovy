@@ -6,7 +6,7 @@
  */
 import org.codehaus.groovy.grails.web.pages.GroovyPage
 
-class gsp_releaseProject_monitoringArea_bambooSection_gsp extends GroovyPage {
+class gsp_releaseProject_monitoringArea_bambooSection_gsp extends PrecompiledGroovyPage {
 public String getGroovyPageFileName() { "/WEB-INF/grails-app/views/monitoringArea/_bambooSection.gsp" }
 public Object run() {
 Writer out = getOut()

@@ -7,7 +7,7 @@
 import de.soldaro.project.enums.BranchStatus
 import org.codehaus.groovy.grails.web.pages.GroovyPage
 
-class gsp_releaseProject_monitoringArea_branchStatus_gsp extends GroovyPage {
+class gsp_releaseProject_monitoringArea_branchStatus_gsp extends PrecompiledGroovyPage {
 public String getGroovyPageFileName() { "/WEB-INF/grails-app/views/monitoringArea/_branchStatus.gsp" }
 public Object run() {
 Writer out = getOut()

@@ -7,7 +7,7 @@
  */
 import org.codehaus.groovy.grails.web.pages.GroovyPage
 
-class gsp_releaseProject_monitoringArea_errbitSection_gsp extends GroovyPage {
+class gsp_releaseProject_monitoringArea_errbitSection_gsp extends PrecompiledGroovyPage {
     public static final Map JSP_TAGS = new HashMap()
 	public static final String CONTENT_TYPE = "text/html;charset=UTF-8"
 	public static final long LAST_MODIFIED = 1399649901000L

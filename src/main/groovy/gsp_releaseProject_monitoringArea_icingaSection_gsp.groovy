@@ -10,7 +10,7 @@ import de.soldaro.project.enums.EnvironmentType
 
 import org.codehaus.groovy.grails.web.pages.GroovyPage
 
-class gsp_releaseProject_monitoringArea_icingaSection_gsp extends GroovyPage {
+class gsp_releaseProject_monitoringArea_icingaSection_gsp extends PrecompiledGroovyPage {
 	public String getGroovyPageFileName() { "/WEB-INF/grails-app/views/monitoringArea/_icingaSection.gsp" }
 	public Object run() {
 		Writer out = getOut()

@@ -6,7 +6,7 @@
 import org.codehaus.groovy.grails.web.pages.GroovyPage
 import org.codehaus.groovy.grails.web.util.GrailsPrintWriter
 
-class gsp_releaseProject_monitoringArea_stageServerStatus_gsp extends GroovyPage {
+class gsp_releaseProject_monitoringArea_stageServerStatus_gsp extends PrecompiledGroovyPage {
 public String getGroovyPageFileName() { "/WEB-INF/grails-app/views/monitoringArea/_stageServerStatus.gsp" }
 public Object run() {
 Writer out = getOut()

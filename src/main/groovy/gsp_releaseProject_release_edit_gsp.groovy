@@ -7,7 +7,7 @@
  */
 import org.codehaus.groovy.grails.web.pages.GroovyPage
 
-public class gsp_releaseProject_release_edit_gsp extends GroovyPage {
+public class gsp_releaseProject_release_edit_gsp extends PrecompiledGroovyPage {
 
 public static final Map JSP_TAGS = new HashMap()
 

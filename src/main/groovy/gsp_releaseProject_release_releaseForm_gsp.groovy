@@ -4,7 +4,7 @@
  */
 import org.codehaus.groovy.grails.web.pages.GroovyPage
 
-class gsp_releaseProject_release_releaseForm_gsp extends GroovyPage {
+class gsp_releaseProject_release_releaseForm_gsp extends PrecompiledGroovyPage {
 public static final Map JSP_TAGS = new HashMap()
 public static final String CONTENT_TYPE = 'text/html;charset=UTF-8'
 public static final long LAST_MODIFIED = 1399280924000L

@@ -10,7 +10,7 @@ import de.soldaro.project.enums.ReleaseStatus
 
 import org.codehaus.groovy.grails.web.pages.GroovyPage
 
-class gsp_releaseProject_release_show_gsp extends GroovyPage {
+class gsp_releaseProject_release_show_gsp extends PrecompiledGroovyPage {
     String getGroovyPageFileName() { "/WEB-INF/grails-app/views/release/_show.gsp" }
 
 public Object run() {

@@ -1,0 +1,11 @@
+package de.soldaro.project.checklist
+
+import de.soldaro.project.main.AreaController
+
+/**
+ * The checklist area of the menu.
+ */
+class ChecklistAreaController extends AreaController {
+
+    def index() {}
+}

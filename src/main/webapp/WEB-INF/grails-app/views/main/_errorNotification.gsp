@@ -1,0 +1,1 @@
+<g:if test="${flash.error}"><div class="error">${flash.error}</div></g:if>

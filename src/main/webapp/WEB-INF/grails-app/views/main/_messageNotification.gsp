@@ -1,0 +1,1 @@
+<g:if test="${flash.message}"><div class="message">${flash.message}</div></g:if>
