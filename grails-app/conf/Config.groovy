@@ -13,3 +13,6 @@ grails.converters.encoding = 'UTF-8'
 log4j.main = {
     error 'org.codehaus.groovy.grails', 'org.springframework', 'org.hibernate'
 }
+
+// The team's best practices page, linked from the checklist area.
+confluence.bestPracticesLink = System.getProperty('confluence.bestPracticesLink', 'http://localhost:8090/checklistArea/index')

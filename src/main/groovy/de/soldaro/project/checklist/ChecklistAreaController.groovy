@@ -7,5 +7,9 @@ import de.soldaro.project.main.AreaController
  */
 class ChecklistAreaController extends AreaController {
 
-    def index() {}
+    DailyChecklistService dailyChecklistService
+
+    def index() {
+        [model: dailyChecklistService.getChecklistModel()]
+    }
 }

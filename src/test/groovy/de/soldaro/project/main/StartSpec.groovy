@@ -1,5 +1,8 @@
 package de.soldaro.project.main
 
+import de.soldaro.project.checklist.Checkpoint
+import de.soldaro.project.checklist.DailyChecklist
+import de.soldaro.project.enums.CheckpointStatus
 import org.eclipse.jetty.server.Server
 import org.eclipse.jetty.webapp.WebAppContext
 import spock.lang.Shared
@@ -50,5 +53,45 @@ class StartSpec extends Specification {
 
         where:
         area << ['checklist', 'tasks', 'monitoring', 'events', 'analysis', 'management']
+    }
+
+    def 'the checklist page shows the checklists by day, and a checkpoint is marked and unmarked there'() {
+        given:
+        Long checkpointId = DailyChecklist.withTransaction {
+            new DailyChecklist(day: 2, header: 'Tuesday').addToCheckpoints(
+                    new Checkpoint(name: 'Second', position: 2, status: CheckpointStatus.PENDING)).save(flush: true)
+            DailyChecklist monday = new DailyChecklist(day: 1, header: 'Monday')
+                    .addToCheckpoints(new Checkpoint(name: 'Deploy', position: 2, status: CheckpointStatus.PENDING))
+                    .addToCheckpoints(new Checkpoint(name: 'Backup', position: 1, status: CheckpointStatus.PENDING))
+                    .save(flush: true)
+            monday.checkpoints.find { it.name == 'Deploy' }.id
+        }
+
+        when:
+        String page = new URL("$base/checklistArea/index").getText('UTF-8')
+
+        then:
+        page.indexOf('Monday') < page.indexOf('Tuesday')
+        page.indexOf('Backup') < page.indexOf('Deploy')
+        page.contains("/checkpoint/mark?checkpointId=$checkpointId")
+
+        when:
+        HttpURLConnection mark = (HttpURLConnection) new URL("$base/checkpoint/mark?checkpointId=$checkpointId").openConnection()
+        mark.instanceFollowRedirects = false
+
+        then:
+        mark.responseCode == 302
+        mark.getHeaderField('Location') == "$base/checklistArea/index"
+        statusOf(checkpointId) == CheckpointStatus.DONE
+
+        when:
+        new URL("$base/checkpoint/unmark?checkpointId=$checkpointId").text
+
+        then:
+        statusOf(checkpointId) == CheckpointStatus.PENDING
+    }
+
+    private static CheckpointStatus statusOf(Long checkpointId) {
+        Checkpoint.withNewSession { Checkpoint.get(checkpointId).status }
     }
 }
