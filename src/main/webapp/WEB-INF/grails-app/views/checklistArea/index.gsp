@@ -7,6 +7,7 @@
 <h2><g:message code="area.checklist"/></h2>
 <g:render template="/main/messageNotification"/>
 <g:render template="/main/errorNotification"/>
+<p><g:link controller="dailyChecklistAdmin"><g:message code="checklist.admin"/></g:link></p>
 <g:if test="${model.helpLink}"><p><a href="${model.helpLink}"><g:message code="checklist.helpLink"/></a></p></g:if>
 <g:each in="${model.checklists}" var="checklist">
     <div class="daily-checklist">

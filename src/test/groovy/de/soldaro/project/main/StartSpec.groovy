@@ -91,6 +91,33 @@ class StartSpec extends Specification {
         statusOf(checkpointId) == CheckpointStatus.PENDING
     }
 
+    def 'a daily checklist is created, updated and deleted on its admin pages; an invalid one is refused'() {
+        when:
+        post('/dailyChecklistAdmin/create', 'day=5&header=Friday&goals=Ship')
+        DailyChecklist friday = DailyChecklist.withNewSession { DailyChecklist.findByHeader('Friday') }
+        post('/dailyChecklistAdmin/update', "dailyChecklistId=${friday.id}&day=6&header=Saturday")
+
+        then:
+        new URL("$base/dailyChecklistAdmin/edit?checklistId=${friday.id}").getText('UTF-8').contains('Day 6 Saturday')
+
+        when:
+        new URL("$base/dailyChecklistAdmin/delete?checklistId=${friday.id}").text
+
+        then:
+        DailyChecklist.withNewSession { DailyChecklist.get(friday.id) } == null
+        post('/dailyChecklistAdmin/update', 'day=1') == 404
+        post('/dailyChecklistAdmin/create', 'day=x&header=Nothing') == 302
+        DailyChecklist.withNewSession { DailyChecklist.findByHeader('Nothing') } == null
+    }
+
+    private int post(String path, String form) {
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection()
+        connection.instanceFollowRedirects = false
+        connection.doOutput = true
+        connection.outputStream.withWriter { it << form }
+        connection.responseCode
+    }
+
     private static CheckpointStatus statusOf(Long checkpointId) {
         Checkpoint.withNewSession { Checkpoint.get(checkpointId).status }
     }
