@@ -110,6 +110,32 @@ class StartSpec extends Specification {
         DailyChecklist.withNewSession { DailyChecklist.findByHeader('Nothing') } == null
     }
 
+    def 'checkpoints are created, edited and deleted on their admin pages; an empty name is refused'() {
+        given:
+        post('/dailyChecklistAdmin/create', 'day=4&header=Thursday&goals=Ship')
+        Long checklistId = DailyChecklist.withNewSession { DailyChecklist.findByHeader('Thursday').id }
+
+        when:
+        post('/checkpointAdmin/create', "dailyChecklistId=$checklistId&name=Tag&description=Tag it&information=git&position=1")
+        Long checkpointId = Checkpoint.withNewSession { Checkpoint.findByName('Tag').id }
+        int updated = post('/checkpointAdmin/update',
+                "checkpointId=$checkpointId&dailyChecklistId=$checklistId&name=Tag release&description=Tag it&information=git&position=2")
+
+        then:
+        updated == 302
+        Checkpoint.withNewSession { Checkpoint.get(checkpointId).with { [name, position] } } == ['Tag release', 2]
+        new URL("$base/dailyChecklistAdmin/edit?checklistId=$checklistId").getText('UTF-8').contains('Tag release')
+
+        when:
+        new URL("$base/checkpointAdmin/delete?checkpointId=$checkpointId&dailyChecklistId=$checklistId").text
+        post('/checkpointAdmin/create', "dailyChecklistId=$checklistId&name=&description=Empty&information=x&position=1")
+
+        then:
+        Checkpoint.withNewSession { Checkpoint.get(checkpointId) } == null
+        Checkpoint.withNewSession { Checkpoint.findByDescription('Empty') } == null
+        new URL("$base/checkpointAdmin/delete").openConnection().responseCode == 404
+    }
+
     private int post(String path, String form) {
         HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection()
         connection.instanceFollowRedirects = false
