@@ -16,3 +16,7 @@ log4j.main = {
 
 // The team's best practices page, linked from the checklist area.
 confluence.bestPracticesLink = System.getProperty('confluence.bestPracticesLink', 'http://localhost:8090/checklistArea/index')
+
+// When the polling jobs ask Bamboo and the servers, and when the daily checklists are reset.
+monitoring.sections.requester.cronExpression = System.getProperty('monitoring.sections.requester.cronExpression', '0 0/5 * * * ?')
+checklist.cleaner.cronExpression = System.getProperty('checklist.cleaner.cronExpression', '0 0 0 * * ?')

@@ -3,7 +3,9 @@ package de.soldaro.project.main
 import de.soldaro.project.checklist.Checkpoint
 import de.soldaro.project.checklist.DailyChecklist
 import de.soldaro.project.enums.CheckpointStatus
+import grails.plugin.quartz.QuartzGrailsPlugin
 import org.eclipse.jetty.server.Server
+import org.quartz.JobKey
 import org.eclipse.jetty.webapp.WebAppContext
 import spock.lang.Shared
 import spock.lang.Specification
@@ -134,6 +136,25 @@ class StartSpec extends Specification {
         Checkpoint.withNewSession { Checkpoint.get(checkpointId) } == null
         Checkpoint.withNewSession { Checkpoint.findByDescription('Empty') } == null
         new URL("$base/checkpointAdmin/delete").openConnection().responseCode == 404
+    }
+
+    def 'the daily reset job sets marked checkpoints back to pending'() {
+        given:
+        Long checkpointId = DailyChecklist.withTransaction {
+            new DailyChecklist(day: 7, header: 'Sunday').addToCheckpoints(
+                    new Checkpoint(name: 'Rest', position: 1, status: CheckpointStatus.DONE)).save(flush: true)
+                    .checkpoints.first().id
+        }
+
+        when:
+        QuartzGrailsPlugin.scheduler.triggerJob(JobKey.jobKey('DailyChecklistCleanerCronJob'))
+        int waited = 0
+        while (statusOf(checkpointId) != CheckpointStatus.PENDING && waited++ < 50) {
+            sleep(100)
+        }
+
+        then:
+        statusOf(checkpointId) == CheckpointStatus.PENDING
     }
 
     private int post(String path, String form) {
