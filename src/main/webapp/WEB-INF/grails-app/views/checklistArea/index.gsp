@@ -13,7 +13,7 @@
     <div class="daily-checklist">
         <h3><g:message code="checklist.day" args="${[checklist.day]}"/> ${checklist.header}</h3>
         <p>${checklist.goals}</p>
-        <g:each in="${checklist.checkpoints?.sort { it.position ?: 0 }}" var="checkpoint">
+        <g:each in="${checklist.checkpoints?.sort { it.position }}" var="checkpoint">
             <g:render template="/checkpoint/showCheckpoint" model="${[checkpoint: checkpoint]}"/>
         </g:each>
     </div>

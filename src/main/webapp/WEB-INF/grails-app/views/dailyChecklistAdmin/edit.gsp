@@ -9,9 +9,7 @@
 <g:render template="/main/errorNotification"/>
 <g:form action="update">
     <g:hiddenField name="dailyChecklistId" value="${model.checklistId}"/>
-    <p>Day <g:textField name="day" value="${model.checklistDay}"/></p>
-    <p>Header <g:textField name="header" value="${model.checklistHeader}"/></p>
-    <p>Goals <g:textArea name="goals" value="${model.checklistGoals}"/></p>
+    <g:render template="form" model="[model: model]"/>
     <g:submitButton name="update" value="Save"/>
 </g:form>
 <h3>Checkpoints</h3>

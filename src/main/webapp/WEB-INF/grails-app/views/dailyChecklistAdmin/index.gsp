@@ -19,9 +19,7 @@
 </table>
 <h3>New checklist</h3>
 <g:form action="create">
-    <p>Day <g:textField name="day"/></p>
-    <p>Header <g:textField name="header"/></p>
-    <p>Goals <g:textArea name="goals"/></p>
+    <g:render template="form" model="[model: [:]]"/>
     <g:submitButton name="create" value="Create"/>
 </g:form>
 </body>

@@ -35,8 +35,7 @@ class StartSpec extends Specification {
 
     def 'the root redirects to the checklist area'() {
         when:
-        HttpURLConnection root = (HttpURLConnection) new URL("$base/").openConnection()
-        root.instanceFollowRedirects = false
+        HttpURLConnection root = open('/')
 
         then:
         root.responseCode == 302
@@ -78,8 +77,7 @@ class StartSpec extends Specification {
         page.contains("/checkpoint/mark?checkpointId=$checkpointId")
 
         when:
-        HttpURLConnection mark = (HttpURLConnection) new URL("$base/checkpoint/mark?checkpointId=$checkpointId").openConnection()
-        mark.instanceFollowRedirects = false
+        HttpURLConnection mark = open("/checkpoint/mark?checkpointId=$checkpointId")
 
         then:
         mark.responseCode == 302
@@ -157,9 +155,15 @@ class StartSpec extends Specification {
         statusOf(checkpointId) == CheckpointStatus.PENDING
     }
 
-    private int post(String path, String form) {
+    /** A request to the app that does not follow redirects. */
+    private HttpURLConnection open(String path) {
         HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection()
         connection.instanceFollowRedirects = false
+        connection
+    }
+
+    private int post(String path, String form) {
+        HttpURLConnection connection = open(path)
         connection.doOutput = true
         connection.outputStream.withWriter { it << form }
         connection.responseCode
