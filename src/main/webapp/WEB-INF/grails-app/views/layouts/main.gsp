@@ -3,6 +3,12 @@
 <head>
     <meta charset="utf-8"/>
     <title><g:layoutTitle default="${message(code: 'app.title')}"/></title>
+    <script>
+        // Shows the spinner in an element while a remote call runs (the release pages call it).
+        function spinner(id) {
+            document.getElementById(id).innerHTML = '<img src="${resource(dir: 'images', file: 'spinner.gif')}" alt=""/>';
+        }
+    </script>
     <g:layoutHead/>
 </head>
 <body>
