@@ -20,3 +20,13 @@ confluence.bestPracticesLink = System.getProperty('confluence.bestPracticesLink'
 // When the polling jobs ask Bamboo and the servers, and when the daily checklists are reset.
 monitoring.sections.requester.cronExpression = System.getProperty('monitoring.sections.requester.cronExpression', '0 0/5 * * * ?')
 checklist.cleaner.cronExpression = System.getProperty('checklist.cleaner.cronExpression', '0 0 0 * * ?')
+
+// The SMTP server the mails go through (the SMTP sink of stubs/servers by default).
+grails.mail.host = System.getProperty('grails.mail.host', 'localhost')
+grails.mail.port = Integer.getInteger('grails.mail.port', 2525)
+
+// The outside services; by default the stand-ins of stubs/servers on this machine.
+String standIns = System.getProperty('standins.host', 'http://localhost')
+external.service.errbit.stage = "${standIns}:8094/stage".toString()
+external.service.errbit.prod.boreus = "${standIns}:8094/boreus".toString()
+external.service.errbit.prod.rackspace = "${standIns}:8094/rackspace".toString()

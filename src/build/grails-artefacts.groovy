@@ -1,6 +1,7 @@
 // Compiler configuration: the Grails build gives the classes under grails-app/controllers and
-// grails-app/taglib their artefact code (actions, controller and tag library API) at compile time.
-// The controllers and tag libraries here live under src/main/groovy, so they are found by their
+// grails-app/taglib and grails-app/services their artefact code (actions, controller and tag
+// library API, the log of every artefact) at compile time.
+// The controllers, tag libraries and services here live under src/main/groovy, so they are found by their
 // names, as Grails finds artefacts, and get the same transformation.
 
 import org.codehaus.groovy.ast.AnnotationNode
@@ -16,7 +17,7 @@ import org.codehaus.groovy.grails.compiler.injection.ArtefactTypeAstTransformati
 
 configuration.addCompilationCustomizers(new CompilationCustomizer(CompilePhase.CANONICALIZATION) {
     void call(SourceUnit source, GeneratorContext context, ClassNode classNode) {
-        String type = ['Controller', 'TagLib'].find { classNode.name.endsWith(it) }
+        String type = ['Controller', 'TagLib', 'Service'].find { classNode.name.endsWith(it) }
         if (type && !classNode.isInterface()) {
             def artefact = new AnnotationNode(ClassHelper.make(grails.artefact.Artefact))
             artefact.addMember('value', new ConstantExpression(type))

@@ -63,7 +63,7 @@ class EmailService implements ReleaseEmailService, TicketEmailService, EventEmai
     Germany (front-app) rollouts: ${dto.deRollouts}</br>\
     France (front-app) rollouts: ${dto.frRollouts}</br>\
     United States (front-app) rollouts: ${dto.usRollouts}</br>"""
-        sendMail {
+        mailService.sendMail {
             async true
             to "recipient@company.example"
             subject "Release Overview: ${dto.releaseName}"

@@ -3,6 +3,11 @@ package de.soldaro.project.main
 import de.soldaro.project.checklist.Checkpoint
 import de.soldaro.project.checklist.DailyChecklist
 import de.soldaro.project.enums.CheckpointStatus
+import de.soldaro.project.enums.CountryType
+import de.soldaro.project.enums.EventSource
+import de.soldaro.project.enums.ReleaseLocationStatus
+import de.soldaro.project.events.ServerEvent
+import de.soldaro.project.tasks.Release
 import grails.plugin.quartz.QuartzGrailsPlugin
 import org.eclipse.jetty.server.Server
 import org.quartz.JobKey
@@ -10,6 +15,9 @@ import org.eclipse.jetty.webapp.WebAppContext
 import spock.lang.Shared
 import spock.lang.Specification
 import spock.lang.Unroll
+import spock.util.concurrent.PollingConditions
+import standins.ErrbitStandIn
+import standins.SmtpSink
 
 /**
  * Starts the web application as `mvn jetty:run` does, on a free port and an in-memory database.
@@ -18,9 +26,12 @@ class StartSpec extends Specification {
 
     @Shared Server server
     @Shared String base
+    @Shared SmtpSink mails = new SmtpSink().start(0)
+    @Shared ErrbitStandIn errbit = new ErrbitStandIn().start(8094, new File('stubs/data/errbit'))
 
     def setupSpec() {
         System.setProperty('release.project.db', 'jdbc:h2:mem:startSpec;DB_CLOSE_DELAY=-1')
+        System.setProperty('grails.mail.port', mails.port.toString())
         server = new Server(0)
         WebAppContext app = new WebAppContext('src/main/webapp', '/')
         app.parentLoaderPriority = true
@@ -31,6 +42,8 @@ class StartSpec extends Specification {
 
     def cleanupSpec() {
         server?.stop()
+        mails.stop()
+        errbit.stop()
     }
 
     def 'the root redirects to the checklist area'() {
@@ -156,6 +169,45 @@ class StartSpec extends Specification {
     }
 
     /** A request to the app that does not follow redirects. */
+    def 'a release is made from the template, edited, staffed, rolled out, opened and closed; its overview is mailed'() {
+        given: 'the production servers have been polled'
+        ServerEvent.withTransaction {
+            CountryType.values().each { new ServerEvent(source: EventSource.PRODUCTION_SERVER, name: "${it.abbreviation}-prod-app").save(flush: true) }
+        }
+
+        when:
+        String page = postText('/release/createReleaseTemplate', '')
+        Long releaseId = (page =~ /openRelease\?releaseId=(\d+)/)[0][1] as Long
+        Long teamId = Release.withNewSession { Release.get(releaseId).releaseTeam.id }
+        Long germanyId = Release.withNewSession { Release.get(releaseId).releaseLocations.find { it.countryType == CountryType.DE }.id }
+
+        then:
+        page.contains('Release Template created') && page.contains('PREPARED')
+        postText('/release/updateRelease', "releaseId=$releaseId&releaseName=release-2027-1&releaseDate=2027-01-04&jiraTicketKey=")
+                .contains('value="release-2027-1"')
+        postText('/releaseTeam/updateReleaseTeam', "releaseTeamId=$teamId&manager=Ann&assistant=Bob&opsRepresentant=Carl&qaRepresentant=Dora&managerTeam=TEAM_43&assistantTeam=TEAM_44")
+                .contains('ReleaseTeam updated successfully')
+        postText('/releaseTeam/suggestNextReleaseDevTeams', 'managerTeam=TEAM_43&assistantTeam=TEAM_44').contains('manager team TEAM_44, assistant team TEAM_42')
+        postText('/releaseLocation/updateReleaseLocation', "releaseLocationId=$germanyId&status=IN_PROGRESS&stableGitTag=v2027.1")
+                .contains('<option value="IN_PROGRESS" selected="selected" >')
+        post("/release/openRelease?releaseId=$releaseId", '') == 302
+        postText("/release/showReleaseInformation?releaseId=$releaseId", '').contains('Ann')
+        post("/release/closeRelease?releaseId=$releaseId", '') == 302
+        new PollingConditions(timeout: 10).eventually {
+            assert mails.messages.any { it.contains('Subject: Release Overview: release-2027-1') && it.contains('status: CLOSED') }
+        }
+        Release.withNewSession { Release.get(releaseId).releaseLocations*.status } == [ReleaseLocationStatus.DONE] * 3
+        postText('/release/openRelease?releaseId=987654', '').contains('Error while trying to open the Release')
+        postText('/release/editReleaseInformation', '').contains('Error in the parameters')
+    }
+
+    private String postText(String path, String form) {
+        HttpURLConnection connection = open(path)
+        connection.doOutput = true
+        connection.outputStream.withWriter { it << form }
+        connection.inputStream.getText('UTF-8')
+    }
+
     private HttpURLConnection open(String path) {
         HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection()
         connection.instanceFollowRedirects = false

@@ -1,0 +1,37 @@
+/*
+ * What the HTTP stand-ins share: a Jetty server on a port that hands every request to a closure,
+ * and answering a request.
+ */
+package standins
+
+import javax.servlet.http.HttpServletRequest
+import javax.servlet.http.HttpServletResponse
+
+import org.eclipse.jetty.server.Request
+import org.eclipse.jetty.server.Server
+import org.eclipse.jetty.server.handler.AbstractHandler
+
+class Http {
+
+    static Server serve(int port, Closure handler) {
+        Server server = new Server(port)
+        server.handler = new AbstractHandler() {
+            void handle(String target, Request base, HttpServletRequest request, HttpServletResponse response) {
+                base.handled = true
+                handler(request, response)
+            }
+        }
+        server.start()
+        server
+    }
+
+    static void answer(HttpServletResponse response, int status, String contentType, String body) {
+        response.status = status
+        response.contentType = "${contentType};charset=UTF-8"
+        response.writer.write(body)
+    }
+
+    static String cookie(HttpServletRequest request, String name) {
+        request.cookies?.find { it.name == name }?.value
+    }
+}
