@@ -27,6 +27,20 @@ grails.mail.port = Integer.getInteger('grails.mail.port', 2525)
 
 // The outside services; by default the stand-ins of stubs/servers on this machine.
 String standIns = System.getProperty('standins.host', 'http://localhost')
+external.service.bamboo.server = "${standIns}:8093".toString()
+external.service.icinga.stage = "${standIns}:8096/icinga/stage".toString()
+external.service.testRails.global = "${standIns}:8096/testrail".toString()
 external.service.errbit.stage = "${standIns}:8094/stage".toString()
 external.service.errbit.prod.boreus = "${standIns}:8094/boreus".toString()
 external.service.errbit.prod.rackspace = "${standIns}:8094/rackspace".toString()
+['de', 'fr', 'us'].eachWithIndex { String country, int index ->
+    external.service.icinga.prod."$country" = "${standIns}:8096/icinga/prod/${country}".toString()
+    ['stage', 'prod'].each { String environment ->
+        external.server."$environment"."$country".portal = "${standIns}:8095/${country}-${environment}-portal".toString()
+        external.server."$environment"."$country".cms = "https://localhost:8443/${country}-${environment}-cms".toString()
+    }
+    // the production Tomcats, on ports 8080 and 8081
+    external.server.production."$country".appServer = "http://127.0.0.${index + 1}".toString()
+}
+// The CA certificate that the CMS's HTTPS certificate is checked against.
+external.server.cms.caFile = System.getProperty('external.server.cms.caFile', '/home/deploy/app/workspace/release-project/ca.example.crt.pem')

@@ -1,5 +1,5 @@
 /*
- * What the HTTP stand-ins share: a Jetty server on a port that hands every request to a closure,
+ * What the HTTP stand-ins share: a Jetty server on an address that hands every request to a closure,
  * and answering a request.
  */
 package standins
@@ -14,15 +14,23 @@ import org.eclipse.jetty.server.handler.AbstractHandler
 class Http {
 
     static Server serve(int port, Closure handler) {
-        Server server = new Server(port)
-        server.handler = new AbstractHandler() {
+        serve(new InetSocketAddress(port), handler)
+    }
+
+    static Server serve(InetSocketAddress address, Closure handler) {
+        Server server = new Server(address)
+        server.handler = jettyHandler(handler)
+        server.start()
+        server
+    }
+
+    static AbstractHandler jettyHandler(Closure handler) {
+        new AbstractHandler() {
             void handle(String target, Request base, HttpServletRequest request, HttpServletResponse response) {
                 base.handled = true
                 handler(request, response)
             }
         }
-        server.start()
-        server
     }
 
     static void answer(HttpServletResponse response, int status, String contentType, String body) {

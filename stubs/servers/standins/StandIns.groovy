@@ -9,7 +9,9 @@ class StandIns {
     static void main(String[] args) {
         File data = new File(System.getProperty('standins.data', 'stubs/data'))
         new SmtpSink().start(Integer.getInteger('grails.mail.port', 2525))
+        new BambooStandIn().start(8093, new File(data, 'bamboo.json'))
         new ErrbitStandIn().start(8094, new File(data, 'errbit'))
+        new AppServerStandIn().start(new File(data, 'servers.json'), new File('target/stand-ins'))
         println 'Stand-ins running; Ctrl+C stops them.'
         Thread.currentThread().join()
     }

@@ -5,5 +5,10 @@
 </head>
 <body>
 <h2><g:message code="area.monitoring"/></h2>
+<ns_section:section name="bambooSection"/>
+<ns_section:section name="serverSection"/>
+<ns_section:section name="errbitSection"/>
+<ns_section:section name="icingaSection"/>
+<ns_section:section name="testRailsSection"/>
 </body>
 </html>

@@ -41,7 +41,7 @@ class ServerRequesterService extends MonitoringRequesterService {
         String url = Holders.flatConfig.get(configUrl)+"/appInfo"
         JSONElement resultData = null
         try {
-            resultData = null
+            resultData = connectWithCertificate(url)
         } catch (Exception e){
             resultData = null
         }
@@ -98,12 +98,12 @@ class ServerRequesterService extends MonitoringRequesterService {
         return data
     }
 
-    // Connects over HTTPS trusting only the CA certificate read from CA_FILE
+    // Connects over HTTPS trusting only the CA certificate read from CA_FILE (external.server.cms.caFile)
     private JSONElement connectWithCertificate(String url) throws SocketTimeoutException {
         if (!url) {
             return null
         }
-        String CA_FILE = "/home/deploy/app/workspace/release-project/ca.example.crt.pem"
+        String CA_FILE = Holders.config.external.server.cms.caFile
         FileInputStream fis = new FileInputStream(CA_FILE)
         X509Certificate ca = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new BufferedInputStream(fis))
         KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType())

@@ -23,10 +23,10 @@ abstract class ServerService extends ExternalToolService {
 
     Map getModel() {
         Map model = [:]
-        // Groovy property access resolves serverStatus and serverLinks to the private getters
-        // below, so each call to getModel rebuilds both maps.
-        model.status = serverStatus
-        model.links = serverLinks
+        // The private getters below are called by name, since property access from a subclass
+        // does not reach them; each call to getModel rebuilds both maps.
+        model.status = getServerStatus()
+        model.links = getServerLinks()
         model
     }
 
