@@ -2,7 +2,13 @@
 
 class BootStrap {
 
+    def bambooEventHandlerService
+    def serverEventHandlerService
+
     def init = { servletContext ->
+        // each event handler observes its event generator, which the polling jobs run
+        bambooEventHandlerService.init()
+        serverEventHandlerService.init()
     }
 
     def destroy = {

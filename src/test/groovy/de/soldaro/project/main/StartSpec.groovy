@@ -6,6 +6,7 @@ import de.soldaro.project.enums.CheckpointStatus
 import de.soldaro.project.enums.CountryType
 import de.soldaro.project.enums.EventSource
 import de.soldaro.project.enums.ReleaseLocationStatus
+import de.soldaro.project.events.BambooEvent
 import de.soldaro.project.events.ServerEvent
 import de.soldaro.project.tasks.Release
 import grails.plugin.quartz.QuartzGrailsPlugin
@@ -16,6 +17,8 @@ import spock.lang.Shared
 import spock.lang.Specification
 import spock.lang.Unroll
 import spock.util.concurrent.PollingConditions
+import standins.AppServerStandIn
+import standins.BambooStandIn
 import standins.ErrbitStandIn
 import standins.SmtpSink
 
@@ -28,22 +31,30 @@ class StartSpec extends Specification {
     @Shared String base
     @Shared SmtpSink mails = new SmtpSink().start(0)
     @Shared ErrbitStandIn errbit = new ErrbitStandIn().start(8094, new File('stubs/data/errbit'))
+    /** The stand-ins' data files, copied so that a test can change them; the branches are this year's. */
+    @Shared File bambooData = copyOfData('bamboo.json')
+    @Shared File serverData = copyOfData('servers.json')
+    @Shared BambooStandIn bamboo = new BambooStandIn().start(8093, bambooData)
+    @Shared AppServerStandIn appServers = new AppServerStandIn().start(serverData, new File('target/stand-ins'))
 
     def setupSpec() {
         System.setProperty('release.project.db', 'jdbc:h2:mem:startSpec;DB_CLOSE_DELAY=-1')
         System.setProperty('grails.mail.port', mails.port.toString())
+        System.setProperty('external.server.cms.caFile', 'target/stand-ins/cms-ca.crt.pem')
+        System.setProperty('monitoring.sections.requester.cronExpression', '0 0 0 1 1 ? 2099')
         server = new Server(0)
         WebAppContext app = new WebAppContext('src/main/webapp', '/')
         app.parentLoaderPriority = true
         server.handler = app
         server.start()
         base = "http://localhost:${server.connectors[0].localPort}"
+        // the production servers are polled once, as the job does after the start
+        poll('ServerCronJob') { ServerEvent.withNewSession { ServerEvent.countByName('us-prod-app') } == 1 }
     }
 
     def cleanupSpec() {
         server?.stop()
-        mails.stop()
-        errbit.stop()
+        [mails, errbit, bamboo, appServers]*.stop()
     }
 
     def 'the root redirects to the checklist area'() {
@@ -170,11 +181,6 @@ class StartSpec extends Specification {
 
     /** A request to the app that does not follow redirects. */
     def 'a release is made from the template, edited, staffed, rolled out, opened and closed; its overview is mailed'() {
-        given: 'the production servers have been polled'
-        ServerEvent.withTransaction {
-            CountryType.values().each { new ServerEvent(source: EventSource.PRODUCTION_SERVER, name: "${it.abbreviation}-prod-app").save(flush: true) }
-        }
-
         when:
         String page = postText('/release/createReleaseTemplate', '')
         Long releaseId = (page =~ /openRelease\?releaseId=(\d+)/)[0][1] as Long
@@ -200,6 +206,90 @@ class StartSpec extends Specification {
         postText('/release/openRelease?releaseId=987654', '').contains('Error while trying to open the Release')
         postText('/release/editReleaseInformation', '').contains('Error in the parameters')
     }
+
+    @Unroll
+    def 'the monitoring page shows the #section section'() {
+        when:
+        String page = new URL("$base/monitoringArea/index").getText('UTF-8')
+
+        then:
+        expected.every { page.contains(it) }
+
+        where:
+        section   | expected
+        'Bamboo'  | ['PORTAL-PORTALCORE">master', 'SUCCESS', "release-${year()}-12", 'IN_PROGRESS', '45% completed', 'Fix the basket total by Bob']
+        'servers' | ['The production servers of FR do not run the same version.', '9f8e7d6', 'e4f5a6b (release-2027-1, 2026-12-24 10:05)']
+        'Errbit'  | ['<strong>new</strong>', 'http://localhost:8094/boreus/apps/fr-prod/problems/5f1a0002', 'Card gateway answered 502']
+        'Icinga'  | ['http://localhost:8096/icinga/prod/fr']
+        'TestRail'| ['http://localhost:8096/testrail']
+    }
+
+    def 'a server without an answer shows DOWN, and one that runs another build than its country shows the alert'() {
+        given:
+        String servers = serverData.text
+
+        when:
+        serverData.text = servers.replace('"de-prod-cms"', '"gone"').replace('"127.0.0.3:8080": {"gitRevision": "a1b2c3d"', '"127.0.0.3:8080": {"gitRevision": "b2c3d4e"')
+        String section = new URL("$base/serverSection/createSection").getText('UTF-8')
+
+        then:
+        section.contains('<span class="server DOWN">DOWN</span>')
+        section.contains('The production servers of US do not run the same version.')
+
+        cleanup:
+        serverData.text = servers
+    }
+
+    def 'a changed server build and a changed Bamboo result each become one event and one alert mail; the events area lists them'() {
+        given:
+        String servers = serverData.text
+        String builds = bambooData.text
+        String today = new Date().format('MM/dd/yyyy')
+
+        when:
+        serverData.text = servers.replace('"127.0.0.1:8080": {"gitRevision": "a1b2c3d"', '"127.0.0.1:8080": {"gitRevision": "c3d4e5f"')
+        poll('ServerCronJob') { ServerEvent.withNewSession { ServerEvent.countByName('de-prod-tomcat2') } == 2 }
+        bambooData.text = builds.replace('"number": 412, "state": "Successful"', '"number": 413, "state": "Failed"').replace('06:10 PM', '07:20 PM')
+        poll('BambooCronJob') { BambooEvent.withNewSession { BambooEvent.countByBuildCompletedTime('Thu, 24 Dec, 07:20 PM') } == 1 }
+        int eventCount = ServerEvent.withNewSession { ServerEvent.count() }
+        poll('ServerCronJob') { true }
+
+        then: 'the unchanged servers made no event'
+        ServerEvent.withNewSession { ServerEvent.count() } == eventCount
+        new PollingConditions(timeout: 10).eventually {
+            assert mails.messages.count { it.contains('Server de-prod-tomcat2 runs a new build: git revision c3d4e5f') } == 1
+            assert mails.messages.any { it.contains('Bamboo build of branch master finished with FAILURE at Thu, 24 Dec, 07:20 PM (0 failed tests)') }
+        }
+        ['c3d4e5f', '07:20 PM'].every { new URL("$base/eventsArea/index").getText('UTF-8').contains(it) }
+        postText('/eventsArea/showEventsForDate', "date=$today").contains('c3d4e5f')
+        postText('/eventsArea/showEventsForDate', 'date=01/01/2000').contains('There is no event for the selected date')
+        postText('/eventsArea/showEvents', 'source=PRODUCTION_SERVER').contains('c3d4e5f')
+        postText('/eventsArea/showEvents', 'source=BAMBOO').contains('07:20 PM')
+        postText('/eventsArea/showEvents', 'source=UNKNOWN').contains('Source type no supported')
+
+        cleanup:
+        serverData.text = servers
+        bambooData.text = builds
+    }
+
+    /** Runs a polling job now and waits for it to end and for the condition to hold. */
+    private static void poll(String job, Closure<Boolean> condition) {
+        int executed = QuartzGrailsPlugin.scheduler.metaData.numberOfJobsExecuted
+        QuartzGrailsPlugin.scheduler.triggerJob(JobKey.jobKey(job))
+        new PollingConditions(timeout: 20).eventually {
+            assert QuartzGrailsPlugin.scheduler.metaData.numberOfJobsExecuted > executed
+            assert QuartzGrailsPlugin.scheduler.currentlyExecutingJobs.empty && condition()
+        }
+    }
+
+    private static File copyOfData(String name) {
+        File copy = File.createTempFile('stand-in-', name)
+        copy.deleteOnExit()
+        copy.text = new File("stubs/data/$name").text.replace('release-2026-', "release-${year()}-")
+        copy
+    }
+
+    private static int year() { new GregorianCalendar().get(Calendar.YEAR) }
 
     private String postText(String path, String form) {
         HttpURLConnection connection = open(path)

@@ -136,9 +136,9 @@ class ServerRequesterService extends MonitoringRequesterService {
         }
         model.status = ServerStatus.UP
         model.gitRevision = data.gitRevision
-        // The literal text CET is cut out of the build time, so "12:00 CET" becomes "12:00 " with
-        // the space kept.
-        model.warBuildTime = data.warBuildTime.replace("CET", "")
+        // The literal text CET is cut out of the build time and the space before it trimmed, so
+        // "12:00 CET" becomes "12:00", as the data binding of a stored ServerEvent keeps it.
+        model.warBuildTime = data.warBuildTime.replace("CET", "").trim()
         model.gitBranch = data.gitBranch
         return model
     }
