@@ -272,6 +272,26 @@ class StartSpec extends Specification {
         bambooData.text = builds
     }
 
+    def 'the scaffolded actions list, show and delete releases and checkpoints, beside the controller actions of their own'() {
+        given:
+        Long releaseId = (postText('/release/createReleaseTemplate', '') =~ /openRelease\?releaseId=(\d+)/)[0][1] as Long
+        Long checkpointId = DailyChecklist.withTransaction {
+            new DailyChecklist(day: 3, header: 'Wednesday').addToCheckpoints(
+                    new Checkpoint(name: 'Scaffolded', position: 1, status: CheckpointStatus.PENDING)).save(flush: true)
+                    .checkpoints.first().id
+        }
+
+        expect:
+        new URL("$base/release/list").getText('UTF-8').contains("href=\"/release/show/$releaseId\"")
+        new URL("$base/release/show/$releaseId").getText('UTF-8').contains('PREPARED')
+        post("/release/delete/$releaseId", '') == 302
+        Release.withNewSession { Release.get(releaseId) } == null
+        new URL("$base/checkpointAdmin/list").getText('UTF-8').contains("href=\"/checkpointAdmin/show/$checkpointId\"")
+        new URL("$base/checkpointAdmin/show/$checkpointId").getText('UTF-8').contains('Scaffolded')
+        !new URL("$base/checkpointAdmin/show/$checkpointId").getText('UTF-8').contains('/checkpointAdmin/delete/')
+        new URL("$base/checkpointAdmin/delete").openConnection().responseCode == 404
+    }
+
     /** Runs a polling job now and waits for it to end and for the condition to hold. */
     private static void poll(String job, Closure<Boolean> condition) {
         int executed = QuartzGrailsPlugin.scheduler.metaData.numberOfJobsExecuted
