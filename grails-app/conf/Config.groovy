@@ -33,6 +33,8 @@ external.service.testRails.global = "${standIns}:8096/testrail".toString()
 external.service.errbit.stage = "${standIns}:8094/stage".toString()
 external.service.errbit.prod.boreus = "${standIns}:8094/boreus".toString()
 external.service.errbit.prod.rackspace = "${standIns}:8094/rackspace".toString()
+// JiraRequesterService's base address (ends with /); without it, its own default
+jira.baseUrl = "${standIns}:8097/".toString()
 ['de', 'fr', 'us'].eachWithIndex { String country, int index ->
     external.service.icinga.prod."$country" = "${standIns}:8096/icinga/prod/${country}".toString()
     ['stage', 'prod'].each { String environment ->

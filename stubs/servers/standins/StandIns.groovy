@@ -11,6 +11,7 @@ class StandIns {
         new SmtpSink().start(Integer.getInteger('grails.mail.port', 2525))
         new BambooStandIn().start(8093, new File(data, 'bamboo.json'))
         new ErrbitStandIn().start(8094, new File(data, 'errbit'))
+        new JiraStandIn().start(8097, new File(data, 'jira.json'))
         new AppServerStandIn().start(new File(data, 'servers.json'), new File('target/stand-ins'))
         println 'Stand-ins running; Ctrl+C stops them.'
         Thread.currentThread().join()

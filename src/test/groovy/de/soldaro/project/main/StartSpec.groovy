@@ -20,6 +20,7 @@ import spock.util.concurrent.PollingConditions
 import standins.AppServerStandIn
 import standins.BambooStandIn
 import standins.ErrbitStandIn
+import standins.JiraStandIn
 import standins.SmtpSink
 
 /**
@@ -31,6 +32,7 @@ class StartSpec extends Specification {
     @Shared String base
     @Shared SmtpSink mails = new SmtpSink().start(0)
     @Shared ErrbitStandIn errbit = new ErrbitStandIn().start(8094, new File('stubs/data/errbit'))
+    @Shared JiraStandIn jira = new JiraStandIn().start(8097, new File('stubs/data/jira.json'))
     /** The stand-ins' data files, copied so that a test can change them; the branches are this year's. */
     @Shared File bambooData = copyOfData('bamboo.json')
     @Shared File serverData = copyOfData('servers.json')
@@ -54,7 +56,7 @@ class StartSpec extends Specification {
 
     def cleanupSpec() {
         server?.stop()
-        [mails, errbit, bamboo, appServers]*.stop()
+        [mails, errbit, jira, bamboo, appServers]*.stop()
     }
 
     def 'the root redirects to the checklist area'() {
@@ -290,6 +292,30 @@ class StartSpec extends Specification {
         new URL("$base/checkpointAdmin/show/$checkpointId").getText('UTF-8').contains('Scaffolded')
         !new URL("$base/checkpointAdmin/show/$checkpointId").getText('UTF-8').contains('/checkpointAdmin/delete/')
         new URL("$base/checkpointAdmin/delete").openConnection().responseCode == 404
+    }
+
+    def 'a release ticket is created in Jira, mailed, shown, listed with the tickets of its fix version and closed; an unknown key shows the error'() {
+        given:
+        Long releaseId = (postText('/release/createReleaseTemplate', '') =~ /openRelease\?releaseId=(\d+)/)[0][1] as Long
+
+        when:
+        int created = post("/jira/createTicket?releaseId=$releaseId", '')
+        String key = Release.withNewSession { Release.get(releaseId).jiraTicketKey }
+
+        then:
+        created == 302
+        key ==~ /KAUFDA-\d+/
+        new PollingConditions(timeout: 10).eventually {
+            assert mails.messages.any { it.contains("<a href='http://localhost:8097/browse/$key'>$key</a>") }
+        }
+        postText("/jira/showTicket?key=$key", '').contains('Release-')
+        postText('/jira/showReleaseRelatedTickets?fixVersion=Release%202027-1', '')
+                .findAll(/<td>(IMPEDIMENT|LOG|STANDARD)<\/td><td>([^<]*)<\/td><td>\d+ days/).size() == 3
+        postText('/jira/showReleaseTickets', '').contains(">$key</a>")
+        postText("/jira/closeTicket?key=$key", '').contains('Ticket successfully closed')
+        postText("/jira/closeTicket?key=$key", '').contains('Error while trying to close the ticket')
+        postText('/jira/showTicket?key=KAUFDA-999', '').contains('Problem while trying to get the Ticket information')
+        postText('/jira/showTicket', '').contains('Error in the parameters')
     }
 
     /** Runs a polling job now and waits for it to end and for the condition to hold. */

@@ -12,6 +12,7 @@ package de.soldaro.project.tasks.jiraSection
 import de.soldaro.project.main.RequesterService
 
 import grails.converters.JSON
+import grails.util.Holders
 
 import java.net.URLEncoder
 import java.text.ParseException
@@ -31,7 +32,7 @@ public class JiraRequesterService extends RequesterService{
 	private static final Integer DEFAULT_CONNECTION_TIMEOUT = 500
 	private static final Integer DEFAULT_READ_TIMEOUT = 2000
 
-	public static final String JIRA_BASE_URL 			= "http://jira.corp.example/"
+	public static final String JIRA_BASE_URL 			= Holders.config.jira.baseUrl ?: "http://jira.corp.example/"
 	public static final String JIRA_API_URL 			= JIRA_BASE_URL + "rest/api/latest/"
 	public static final String DEFAULT_PROJECT			= "KAUFDA"
 
