@@ -42,9 +42,9 @@ class ReleaseAnalyzerService {
         // Duplicate date strings are removed, so two production events on the same day count as
         // one rollout day.
         List rolloutDates = prodEvents*.dateCreated*.dateString.unique()
-        List deApp = prodEvents.findAll { it.name == 'de-production-app' }
-        List frApp = prodEvents.findAll { it.name == 'fr-production-app' }
-        List usApp = prodEvents.findAll { it.name == 'us-production-app' }
+        List deApp = prodEvents.findAll { it.name == 'de-prod-app' }
+        List frApp = prodEvents.findAll { it.name == 'fr-prod-app' }
+        List usApp = prodEvents.findAll { it.name == 'us-prod-app' }
 
         List ticketsIncluded = jiraService.getRelatedTickets(release.getRecommendedFixVersion())
         int impediments = 0, logs = 0, standards = 0

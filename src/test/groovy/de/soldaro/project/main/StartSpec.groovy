@@ -318,6 +318,30 @@ class StartSpec extends Specification {
         postText('/jira/showTicket', '').contains('Error in the parameters')
     }
 
+    def 'the analysis area lists the open releases and analyses one from its Jira tickets, Errbit errors and events; an unknown id shows a message'() {
+        given: 'two open releases, the first with its ticket, tickets of its fix version, branch builds and a German rollout'
+        List<Long> releaseIds = (1..2).collect { (postText('/release/createReleaseTemplate', '') =~ /openRelease\?releaseId=(\d+)/)[0][1] as Long }
+        postText('/release/updateRelease', "releaseId=${releaseIds[0]}&releaseName=release-2027-1&releaseDate=2027-01-04&jiraTicketKey=")
+        post("/jira/createTicket?releaseId=${releaseIds[0]}", '')
+        releaseIds.each { post("/release/openRelease?releaseId=$it", '') }
+        sleep(10)
+        BambooEvent.withTransaction {
+            2.times { new BambooEvent(source: EventSource.BAMBOO, branchName: 'release-2027-1', buildCompletedTime: "build $it").save(flush: true) }
+            new ServerEvent(source: EventSource.PRODUCTION_SERVER, name: 'de-prod-app', gitRevision: 'd4e5f6a').save(flush: true)
+        }
+
+        when:
+        String index = new URL("$base/analysisArea/index").getText('UTF-8')
+        String analysis = postText("/analysisArea/showReleaseAnalysis?releaseId=${releaseIds[0]}", '')
+
+        then:
+        releaseIds.every { index.contains("/analysisArea/showReleaseAnalysis?releaseId=$it") }
+        [totalTicketsIncluded: 3, impedimentTicketsIncluded: 1, logTicketsIncluded: 1, standardTicketsIncluded: 1, errbitErrorsNoticed: 3,
+         releaseBranchBuildTimes: 2, rolloutDays: 1, deRollouts: 1, frRollouts: 0, usRollouts: 0].every { analysis.contains("<td class=\"${it.key}\">${it.value}</td>") }
+        analysis.contains('release-2027-1 (OPEN)')
+        postText('/analysisArea/showReleaseAnalysis?releaseId=987654', '').contains('There is no release to analyse with the id 987654')
+    }
+
     /** Runs a polling job now and waits for it to end and for the condition to hold. */
     private static void poll(String job, Closure<Boolean> condition) {
         int executed = QuartzGrailsPlugin.scheduler.metaData.numberOfJobsExecuted
