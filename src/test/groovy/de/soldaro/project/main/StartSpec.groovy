@@ -276,7 +276,7 @@ class StartSpec extends Specification {
 
     def 'the scaffolded actions list, show and delete releases and checkpoints, beside the controller actions of their own'() {
         given:
-        Long releaseId = (postText('/release/createReleaseTemplate', '') =~ /openRelease\?releaseId=(\d+)/)[0][1] as Long
+        Long releaseId = createRelease()
         Long checkpointId = DailyChecklist.withTransaction {
             new DailyChecklist(day: 3, header: 'Wednesday').addToCheckpoints(
                     new Checkpoint(name: 'Scaffolded', position: 1, status: CheckpointStatus.PENDING)).save(flush: true)
@@ -296,7 +296,7 @@ class StartSpec extends Specification {
 
     def 'a release ticket is created in Jira, mailed, shown, listed with the tickets of its fix version and closed; an unknown key shows the error'() {
         given:
-        Long releaseId = (postText('/release/createReleaseTemplate', '') =~ /openRelease\?releaseId=(\d+)/)[0][1] as Long
+        Long releaseId = createRelease()
 
         when:
         int created = post("/jira/createTicket?releaseId=$releaseId", '')
@@ -320,7 +320,7 @@ class StartSpec extends Specification {
 
     def 'the analysis area lists the open releases and analyses one from its Jira tickets, Errbit errors and events; an unknown id shows a message'() {
         given: 'two open releases, the first with its ticket, tickets of its fix version, branch builds and a German rollout'
-        List<Long> releaseIds = (1..2).collect { (postText('/release/createReleaseTemplate', '') =~ /openRelease\?releaseId=(\d+)/)[0][1] as Long }
+        List<Long> releaseIds = (1..2).collect { createRelease() }
         postText('/release/updateRelease', "releaseId=${releaseIds[0]}&releaseName=release-2027-1&releaseDate=2027-01-04&jiraTicketKey=")
         post("/jira/createTicket?releaseId=${releaseIds[0]}", '')
         releaseIds.each { post("/release/openRelease?releaseId=$it", '') }
@@ -360,6 +360,11 @@ class StartSpec extends Specification {
     }
 
     private static int year() { new GregorianCalendar().get(Calendar.YEAR) }
+
+    /** Creates a release from the template and gives its id. */
+    private Long createRelease() {
+        (postText('/release/createReleaseTemplate', '') =~ /openRelease\?releaseId=(\d+)/)[0][1] as Long
+    }
 
     private String postText(String path, String form) {
         HttpURLConnection connection = open(path)
