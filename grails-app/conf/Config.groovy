@@ -35,6 +35,11 @@ external.service.errbit.prod.boreus = "${standIns}:8094/boreus".toString()
 external.service.errbit.prod.rackspace = "${standIns}:8094/rackspace".toString()
 // JiraRequesterService's base address (ends with /); without it, its own default
 jira.baseUrl = "${standIns}:8097/".toString()
+// The service accounts that the app signs in to Jira and Errbit with
+jira.user = System.getProperty('jira.user', 'service.user')
+jira.password = System.getProperty('jira.password', 'PASSWORD_PLACEHOLDER')
+errbit.user = System.getProperty('errbit.user', 'app.user@company.example')
+errbit.password = System.getProperty('errbit.password', '<password>')
 ['de', 'fr', 'us'].eachWithIndex { String country, int index ->
     external.service.icinga.prod."$country" = "${standIns}:8096/icinga/prod/${country}".toString()
     ['stage', 'prod'].each { String environment ->

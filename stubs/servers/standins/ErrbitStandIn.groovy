@@ -2,7 +2,8 @@
  * Stand-in for the Errbit servers (one per path, such as /boreus and /rackspace): the sign-in page
  * with its authenticity token, the sign-in form that answers with a session cookie, and the
  * problems API, which needs that cookie and answers with the problems of
- * stubs/data/errbit/<path>.json, read anew on every request.
+ * stubs/data/errbit/<path>.json, read anew on every request; without a valid cookie it sends the
+ * caller to the sign-in page.
  */
 package standins
 
@@ -43,7 +44,7 @@ class ErrbitStandIn {
                 }
             } else if (path.endsWith('/api/v1/problems')) {
                 if (!(Http.cookie(request, '_errbit_session') in sessions)) {
-                    Http.answer(response, 401, 'text/plain', 'sign in first')
+                    response.sendRedirect("/${name}/users/sign_in")
                 } else {
                     Http.answer(response, 200, 'application/json', problems.getText('UTF-8'))
                 }

@@ -226,6 +226,15 @@ class StartSpec extends Specification {
         'TestRail'| ['http://localhost:8096/testrail']
     }
 
+    def 'when the Errbit session has run out, the app signs in again and the next page lists the errors'() {
+        given: 'Errbit forgets its sessions and sends the app to its sign-in page'
+        errbit.sessions.clear()
+        new URL("$base/errbitSection/createSection").text
+
+        expect:
+        new URL("$base/errbitSection/createSection").getText('UTF-8').contains('Card gateway answered 502')
+    }
+
     def 'a server without an answer shows DOWN, and one that runs another build than its country shows the alert'() {
         given:
         String servers = serverData.text
@@ -314,6 +323,7 @@ class StartSpec extends Specification {
         postText('/jira/showReleaseTickets', '').contains(">$key</a>")
         postText("/jira/closeTicket?key=$key", '').contains('Ticket successfully closed')
         postText("/jira/closeTicket?key=$key", '').contains('Error while trying to close the ticket')
+        postText('/jira/closeTicket?key=KAUFDA-999', '').contains('Error while trying to close the ticket')
         postText('/jira/showTicket?key=KAUFDA-999', '').contains('Problem while trying to get the Ticket information')
         postText('/jira/showTicket', '').contains('Error in the parameters')
     }

@@ -1,10 +1,13 @@
 /*
  * Signs in to a web app and then fetches pages with the session cookie it gets. login requests the
- * sign-in page and pulls the authenticity token from its HTML. It posts that token with the fixed
- * credentials through the same client and returns the Set-Cookie value. getTextWithCookie sends
- * that value on a separate URLConnection, so login must run first.
+ * sign-in page and pulls the authenticity token from its HTML. It posts that token with the
+ * credentials of the settings errbit.user and errbit.password through the same client and returns
+ * the Set-Cookie value. getTextWithCookie sends that value on a separate URLConnection, so login
+ * must run first.
  */
 package de.soldaro.project.monitoring.errbitSection
+
+import grails.util.Holders
 
 import org.apache.http.HttpResponse
 import org.apache.http.client.HttpClient
@@ -16,8 +19,8 @@ import org.apache.http.message.BasicNameValuePair
 
 class ErrbitAuthenticationService {
 
-    private static final String USER_EMAIL = "app.user@company.example"
-    private static final String USER_PASSWORD = "<password>"
+    private static final String USER_EMAIL = Holders.config.errbit.user
+    private static final String USER_PASSWORD = Holders.config.errbit.password
     private static final String SIGN_IN = "/users/sign_in"
     private static final Integer DEFAULT_CONNECTION_TIMEOUT = 500
     private static final Integer DEFAULT_READ_TIMEOUT = 2000
@@ -49,6 +52,8 @@ class ErrbitAuthenticationService {
         // Returns only the first Set-Cookie header. If there is none, find returns null and
         // reading its value throws.
         String cookie = response2.getAllHeaders().find{ it.name == "Set-Cookie" }.value
+        // the client is not used again, so its connections are released
+        client.getConnectionManager().shutdown()
 
         return cookie
     }

@@ -2,17 +2,17 @@
  * Fetches unresolved problems from an Errbit server's problems API and turns them into view
  * models. A session cookie for each server URL comes from the authentication service on first use
  * and is cached. An exception from connect clears that cookie, so the next call logs in again.
- * connect reads the response text with the cookie and parses it as JSON.
+ * connect reads the response text with the cookie and parses it as a JSON array.
  */
 package de.soldaro.project.monitoring.errbitSection
 
 import de.soldaro.project.monitoring.MonitoringRequesterService
 
-import grails.converters.JSON
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
 
+import org.codehaus.groovy.grails.web.json.JSONArray
 import org.codehaus.groovy.grails.web.json.JSONElement
 
 class ErrbitRequesterService extends MonitoringRequesterService {
@@ -115,10 +115,12 @@ class ErrbitRequesterService extends MonitoringRequesterService {
 
 		JSONElement data
 		try {
-			data = JSON.parse(text)
+			data = new JSONArray(text)
 		} catch (Exception e) {
-			// data stays null here, which getErrors treats as no data.
+			// A reply that is no JSON list of problems, such as the sign-in page for a session that
+			// has run out, reaches getErrors, which clears the cookie so the next call logs in again.
 			log.warn("Error parsing the data from Errbit", e)
+			throw e
 		}
 
 		return data

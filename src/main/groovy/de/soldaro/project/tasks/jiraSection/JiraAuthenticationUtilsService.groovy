@@ -1,12 +1,14 @@
 /*
- * Logs in to Jira's REST session endpoint with fixed credentials and reuses the returned session
- * cookie for later GET and JSON POST calls. getSessionCookie sends the login body through
- * postRequestJSON and turns the reply into a "name=value" string. Callers pass that string to
- * getTextWithCookie or postRequestJSONWithCookie, so the login must come first.
+ * Logs in to Jira's REST session endpoint with the service account of the settings jira.user and
+ * jira.password, and reuses the returned session cookie for later GET and JSON POST calls.
+ * getSessionCookie sends the login body through postRequestJSON and turns the reply into a
+ * "name=value" string. Callers pass that string to getTextWithCookie or
+ * postRequestJSONWithCookie, so the login must come first.
  */
 package de.soldaro.project.tasks.jiraSection
 
 import grails.converters.JSON
+import grails.util.Holders
 
 class JiraAuthenticationUtilsService {
 
@@ -15,8 +17,8 @@ class JiraAuthenticationUtilsService {
      */
     private static final Integer DEFAULT_CONNECTION_TIMEOUT = 500
     private static final Integer DEFAULT_READ_TIMEOUT = 2000
-    private static final String user = "service.user"
-    private static final String password = "PASSWORD_PLACEHOLDER"
+    private static final String user = Holders.config.jira.user
+    private static final String password = Holders.config.jira.password
 
     // Logs in to Jira and returns the session cookie as "name=value", or null on failure
     String getSessionCookie(String baseUrl) {
@@ -63,7 +65,7 @@ class JiraAuthenticationUtilsService {
         conn.setDoOutput(true)
         OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream())
         wr.write(data)
-        wr.flush()
+        wr.close()
         // Reading the input stream sends the request and waits for the reply.
         return conn.inputStream.getText(charset)
     }
@@ -80,7 +82,7 @@ class JiraAuthenticationUtilsService {
         // to decoding the reply.
         OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream())
         wr.write(data)
-        wr.flush()
+        wr.close()
 
         return conn.inputStream.getText(charset)
     }

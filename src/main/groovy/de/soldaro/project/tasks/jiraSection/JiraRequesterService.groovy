@@ -13,6 +13,7 @@ import de.soldaro.project.main.RequesterService
 
 import grails.converters.JSON
 import grails.util.Holders
+import groovy.json.JsonOutput
 
 import java.net.URLEncoder
 import java.text.ParseException
@@ -122,6 +123,10 @@ public class JiraRequesterService extends RequesterService{
 			return null
 		}
 
+		if ( !data ){
+			return null
+		}
+
 		List tickets = []
 		for ( def jsonIssue : data?.issues ){
 			tickets << buildTicketFromDataSearch ( jsonIssue )
@@ -169,12 +174,12 @@ public class JiraRequesterService extends RequesterService{
 		String componentId = TicketConfigDefaultTemplate.componentId.toString()
 		String pid = TicketConfigDefaultTemplate.projectId.toString()
 
-		// Builds the query string for Jira's create-issue form from the template ids; the caller
-		// combines model.url and model.params.
+		// Builds the query string for Jira's create-issue form from the template ids and the
+		// URL-encoded texts; the caller combines model.url and model.params.
 		String data = "pid=$pid&issuetype=$issueId&" +
-				"summary=$summary&priority=" +
+				"summary=${URLEncoder.encode( summary, 'UTF-8' )}&priority=" +
 				"$priorityId&components=" +
-				"$componentId&description=$description"
+				"$componentId&description=${URLEncoder.encode( description, 'UTF-8' )}"
 
 		model.url = url
 		model.params = data
@@ -198,11 +203,11 @@ public class JiraRequesterService extends RequesterService{
 		String componentId = TicketConfigDefaultTemplate.componentId
 		String pid = TicketConfigDefaultTemplate.projectId.toString()
 
-		// The JSON is assembled by string interpolation, so the summary and description are
-		// inserted exactly as they are.
+		// The JSON is assembled by string interpolation; the summary and description go in as JSON
+		// strings, so quotes, backslashes and line breaks in them are escaped.
 		String internalData  = "{\"project\": {\"id\":\"$pid\"}, " +
-				"\"summary\":\"$summary\", " +
-				"\"description\":\"$description\", " +
+				"\"summary\":${JsonOutput.toJson( summary )}, " +
+				"\"description\":${JsonOutput.toJson( description )}, " +
 				"\"issuetype\": {\"id\":\"$issueId\"}, " +
 				"\"priority\": {\"id\":\"$priorityId\"}, " +
 				"\"components\": [{\"id\":\"$componentId\"}]}"
@@ -240,11 +245,12 @@ public class JiraRequesterService extends RequesterService{
 		}
 
 		String closeTransitionId = null
-		// Uses the id of the first transition whose name contains "Close".
-		closeTransitionId = getTicketTransitionToClose (key ).id
+		// Uses the id of the first transition whose name contains "Close"; without one, or when the
+		// transitions cannot be read, the ticket is not closed.
+		closeTransitionId = getTicketTransitionToClose (key )?.id
 
 
-		if ( !performTransition ( key, closeTransitionId ) ){
+		if ( !closeTransitionId || !performTransition ( key, closeTransitionId ) ){
 			return false
 		}
 
