@@ -68,8 +68,9 @@ class CheckpointAdminController {
 
         flash.message = checkpoint ? "Checkpoint updated successfully" : "Error while updating Checkpoint"
 
-        // Returns to the edit page of the checklist that owns the updated checkpoint.
-        redirect(controller: "dailyChecklistAdmin", action: "edit", params: [checklistId: checkpoint.dailyChecklistId])
+        // Returns to the edit page of the checklist that owns the updated checkpoint, or, when there
+        // is no such checkpoint, of the checklist the form came from.
+        redirect(controller: "dailyChecklistAdmin", action: "edit", params: [checklistId: checkpoint ? checkpoint.dailyChecklistId : cmd.dailyChecklistId])
     }
 
     def delete(CheckpointActionCommand cmd) {

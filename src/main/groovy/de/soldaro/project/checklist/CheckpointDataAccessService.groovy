@@ -19,9 +19,9 @@ class CheckpointDataAccessService {
         }
     }
 
-    List<Long> findByDailyChecklist(Long dailyChecklistId) {
+    List<Checkpoint> findByDailyChecklist(Long dailyChecklistId) {
 
-        Checkpoint.findAllByDailyChecklist(dailyChecklistId)
+        Checkpoint.findAllByDailyChecklist(DailyChecklist.load(dailyChecklistId))
 
     }
 

@@ -42,8 +42,9 @@ class CheckpointService {
 
     private def changeStatus(Long checkpointId, CheckpointStatus newStatus) {
         Checkpoint checkpoint = Checkpoint.read(checkpointId)
-        // If the status already matches, nothing is written, so marking twice saves only once.
-        if (checkpoint.status == newStatus) {
+        // An unknown id changes nothing. If the status already matches, nothing is written, so
+        // marking twice saves only once.
+        if (!checkpoint || checkpoint.status == newStatus) {
             return null
         }
         checkpoint.status = newStatus

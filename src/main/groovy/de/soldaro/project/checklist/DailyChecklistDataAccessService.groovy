@@ -19,7 +19,7 @@ class DailyChecklistDataAccessService {
 		}
 	}
 
-	List<Long> findByDay(int day) {
+	DailyChecklist findByDay(int day) {
 		DailyChecklist.findByDay(day)
 	}
 
