@@ -45,8 +45,9 @@ class Release {
         return locations
     }
 
-    // Days since opening; a release that is still open is counted up to now
+    // Days since opening; a release that is still open is counted up to now, one not yet opened has none
     String getOpenDuration() {
+        if (!dateOpened) return null
         Date finalDate = dateClosed
         String message = " days"
         // An open release is marked with a trailing " ...", so ten days open reads "10 days ...".

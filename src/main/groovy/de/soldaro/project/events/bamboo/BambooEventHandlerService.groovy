@@ -23,9 +23,9 @@ class BambooEventHandlerService extends EventHandlerService {
     }
 
     void handleEvent(Event e) {
-        // The event is stored before the notification goes out. trackEvent's result, which is null
-        // when nothing was written, is not checked here.
-        bambooEventService.trackEvent((BambooEvent) e)
+        // The event is stored before the notification goes out; trackEvent gives null when nothing
+        // was written, and then no notification goes out.
+        if (!bambooEventService.trackEvent((BambooEvent) e)) return
 
         bambooEventService.sendNotification(e)
     }

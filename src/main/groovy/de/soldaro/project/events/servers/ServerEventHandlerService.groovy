@@ -31,7 +31,7 @@ class ServerEventHandlerService extends EventHandlerService {
             return
         }
 
-        serverEventService.trackEvent((ServerEvent) event)
+        if (!serverEventService.trackEvent((ServerEvent) event)) return
         serverEventService.sendNotification(event)
     }
 

@@ -25,8 +25,9 @@ class ServerEventService extends EventService {
      * Persists the {@link ServerEvent}.
      *
      * @param serverEvent the {@link ServerEvent} to persist
+     * @return the persisted event or {@code null} if nothing was written
      */
-    void trackEvent(ServerEvent serverEvent) {
+    ServerEvent trackEvent(ServerEvent serverEvent) {
         serverEventDataAccessService.save(serverEvent)
     }
 }

@@ -182,7 +182,8 @@ class ReleaseService {
 	 */
 	String getReleaseNameSuggestion() {
 		Calendar calendar = new GregorianCalendar()
-		String year = calendar.get(Calendar.YEAR)
+		// the year that the calendar week belongs to, so December days in week 1 give the next year
+		String year = calendar.getWeekYear()
 		// WEEK_OF_YEAR follows the default locale's week rules and is not zero-padded, so week 7
 		// gives a name ending in "-7", not "-07".
 		String calendarWeek = calendar.get(Calendar.WEEK_OF_YEAR)
