@@ -226,13 +226,23 @@ class StartSpec extends Specification {
         'TestRail'| ['http://localhost:8096/testrail']
     }
 
-    def 'when the Errbit session has run out, the app signs in again and the next page lists the errors'() {
-        given: 'Errbit forgets its sessions and sends the app to its sign-in page'
+    def 'a run-out Errbit session is signed in again on the next page, and an Errbit that cannot be reached leaves the monitoring page working'() {
+        when: 'Errbit forgets its sessions and sends the app to its sign-in page'
         errbit.sessions.clear()
         new URL("$base/errbitSection/createSection").text
 
-        expect:
+        then:
         new URL("$base/errbitSection/createSection").getText('UTF-8').contains('Card gateway answered 502')
+
+        when: 'Errbit stops; the first page finds its session gone, the next one signs in'
+        errbit.stop()
+        new URL("$base/errbitSection/createSection").text
+
+        then:
+        new URL("$base/monitoringArea/index").getText('UTF-8').contains('PORTAL-PORTALCORE">master')
+
+        cleanup:
+        errbit.server.start()
     }
 
     def 'a server without an answer shows DOWN, and one that runs another build than its country shows the alert'() {

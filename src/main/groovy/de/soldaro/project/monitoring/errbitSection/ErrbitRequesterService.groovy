@@ -42,11 +42,11 @@ class ErrbitRequesterService extends MonitoringRequesterService {
 	 */
 	List<ErrbitErrorViewModel> getErrors(String serverUrl) {
 		String url = serverUrl + API_PROBLEMS
-		String cookie = getCookie(serverUrl)
 
 		JSONElement data = null
 		try {
-			data = connect(url, cookie)
+			// a failed sign-in, such as to an Errbit that cannot be reached, ends here too
+			data = connect(url, getCookie(serverUrl))
 		} catch (Exception e) {
 			log.warn("Error while trying to access Errbit API", e)
 			// Clearing the entry makes getCookie log in again on the next call.
