@@ -8,7 +8,6 @@
  */
 package standins
 
-import groovy.json.JsonOutput
 import groovy.json.JsonSlurper
 
 import javax.servlet.http.HttpServletRequest
@@ -34,7 +33,7 @@ class AppServerStandIn {
             String key = name ?: "${request.localAddr}:${request.localPort}".toString()
             Map info = (new JsonSlurper().parse(data, 'UTF-8') as Map)[key]
             if (info && request.requestURI.endsWith('/appInfo')) {
-                Http.answer(response, 200, 'application/json', JsonOutput.toJson(info))
+                Http.json(response, 200, info)
             } else {
                 Http.answer(response, 404, 'text/plain', 'not found')
             }

@@ -7,7 +7,6 @@
  */
 package standins
 
-import groovy.json.JsonOutput
 import groovy.json.JsonSlurper
 
 import javax.servlet.http.HttpServletRequest
@@ -26,21 +25,21 @@ class BambooStandIn {
             def branchList = path =~ '^/rest/api/latest/plan/([A-Z0-9-]+)/branch\\.json$'
             def result = path =~ '^/rest/api/latest/result/([A-Z]+-[A-Z0-9]+)-(\\d*)\\.json$'
             if (branchList) {
-                Http.answer(response, 200, 'application/json', JsonOutput.toJson([branches: [branch: plans.branches]]))
+                Http.json(response, 200, [branches: [branch: plans.branches]])
             } else if (result) {
                 List builds = plans.builds[result[0][1]] ?: []
                 String number = result[0][2]
                 if (!number) {
                     List finished = builds.findAll { it.state != 'Unknown' }
-                    Http.answer(response, 200, 'application/json', JsonOutput.toJson([results: [result: finished.collect { it - [changes: it.changes] }]]))
+                    Http.json(response, 200, [results: [result: finished.collect { it - [changes: it.changes] }]])
                 } else {
                     Map build = builds.find { it.number.toString() == number }
                     if (!build) {
                         Http.answer(response, 404, 'application/json', '{"message": "Result not found"}')
                     } else if (request.getParameter('expand') == 'changes.change') {
-                        Http.answer(response, 200, 'application/json', JsonOutput.toJson([changes: [change: build.changes ?: []]]))
+                        Http.json(response, 200, [changes: [change: build.changes ?: []]])
                     } else {
-                        Http.answer(response, 200, 'application/json', JsonOutput.toJson(build - [changes: build.changes]))
+                        Http.json(response, 200, build - [changes: build.changes])
                     }
                 }
             } else {

@@ -1,8 +1,10 @@
 /*
  * What the HTTP stand-ins share: a Jetty server on an address that hands every request to a closure,
- * and answering a request.
+ * and answering a request, with text or as JSON.
  */
 package standins
+
+import groovy.json.JsonOutput
 
 import javax.servlet.http.HttpServletRequest
 import javax.servlet.http.HttpServletResponse
@@ -37,6 +39,10 @@ class Http {
         response.status = status
         response.contentType = "${contentType};charset=UTF-8"
         response.writer.write(body)
+    }
+
+    static void json(HttpServletResponse response, int status, Object body) {
+        answer(response, status, 'application/json', JsonOutput.toJson(body))
     }
 
     static String cookie(HttpServletRequest request, String name) {

@@ -8,7 +8,6 @@
  */
 package standins
 
-import groovy.json.JsonOutput
 import groovy.json.JsonSlurper
 
 import javax.servlet.http.HttpServletRequest
@@ -37,9 +36,9 @@ class JiraStandIn {
                 Map ticket = tickets[path - '/browse/']
                 Http.answer(response, 200, 'text/html', "<html><body><h1>${ticket.key}</h1><p>${ticket.summary}</p><p>${ticket.status}</p></body></html>")
             } else if (!path.startsWith(API)) {
-                json(response, 404, [errorMessages: ['Not found']])
+                Http.json(response, 404, [errorMessages: ['Not found']])
             } else if (!(Http.cookie(request, 'JSESSIONID') in sessions)) {
-                json(response, 401, [errorMessages: ['You are not authenticated.']])
+                Http.json(response, 401, [errorMessages: ['You are not authenticated.']])
             } else {
                 synchronized (tickets) {
                     api(path - API, request, response)
@@ -54,12 +53,12 @@ class JiraStandIn {
     private void login(HttpServletRequest request, HttpServletResponse response) {
         Map credentials = new JsonSlurper().parseText(request.reader.text) as Map
         if (!credentials.username || !credentials.password) {
-            json(response, 401, [errorMessages: ['Login failed']])
+            Http.json(response, 401, [errorMessages: ['Login failed']])
             return
         }
         String session = UUID.randomUUID().toString()
         sessions << session
-        json(response, 200, [session: [name: 'JSESSIONID', value: session]])
+        Http.json(response, 200, [session: [name: 'JSESSIONID', value: session]])
     }
 
     private void api(String path, HttpServletRequest request, HttpServletResponse response) {
@@ -72,23 +71,23 @@ class JiraStandIn {
         } else if (path in ['issue', 'issue/'] && request.method == 'POST') {
             create(new JsonSlurper().parseText(request.reader.text).fields as Map, response)
         } else if (key && !tickets[key]) {
-            json(response, 404, [errorMessages: ['Issue Does Not Exist']])
+            Http.json(response, 404, [errorMessages: ['Issue Does Not Exist']])
         } else if (transitionPath && request.method == 'POST') {
             transition(tickets[key], new JsonSlurper().parseText(request.reader.text).transition?.id?.toString(), response)
         } else if (transitionPath) {
-            json(response, 200, [transitions: transitions(tickets[key]).collect { [id: it.id, name: it.name, to: [name: it.to]] }])
+            Http.json(response, 200, [transitions: transitions(tickets[key]).collect { [id: it.id, name: it.name, to: [name: it.to]] }])
         } else if (key) {
-            json(response, 200, issueJson(tickets[key]))
+            Http.json(response, 200, issueJson(tickets[key]))
         } else if (path == projectPath + 'versions') {
-            json(response, 200, data.versions)
+            Http.json(response, 200, data.versions)
         } else if (path == projectPath + 'components') {
-            json(response, 200, data.components)
+            Http.json(response, 200, data.components)
         } else if (path in ['issuetype', 'issuetype/']) {
-            json(response, 200, data.issueTypes)
+            Http.json(response, 200, data.issueTypes)
         } else if (path in ['priority', 'priority/']) {
-            json(response, 200, data.priorities)
+            Http.json(response, 200, data.priorities)
         } else {
-            json(response, 404, [errorMessages: ["No resource ${path}"]])
+            Http.json(response, 404, [errorMessages: ["No resource ${path}"]])
         }
     }
 
@@ -103,16 +102,16 @@ class JiraStandIn {
             String text = component.group(1).toLowerCase()
             found = tickets.values().findAll { it.components.any { String name -> name.toLowerCase().contains(text) } }
         } else {
-            json(response, 400, [errorMessages: ["Error in the JQL Query: ${jql}"]])
+            Http.json(response, 400, [errorMessages: ["Error in the JQL Query: ${jql}"]])
             return
         }
         int max = maxResults ? maxResults as int : 50
-        json(response, 200, [startAt: 0, maxResults: max, total: found.size(), issues: found.take(max).collect { issueJson(it) }])
+        Http.json(response, 200, [startAt: 0, maxResults: max, total: found.size(), issues: found.take(max).collect { issueJson(it) }])
     }
 
     private void create(Map fields, HttpServletResponse response) {
         if (fields?.project?.id?.toString() != data.project.id || !fields.summary) {
-            json(response, 400, [errors: [project: 'project and summary are required']])
+            Http.json(response, 400, [errors: [project: 'project and summary are required']])
             return
         }
         List<String> componentIds = fields.components*.id*.toString()
@@ -120,13 +119,13 @@ class JiraStandIn {
         tickets[key] = [key: key, summary: fields.summary, description: fields.description, status: 'Open',
                 created: now(), fixVersions: [], timeSpentSeconds: 0,
                 components: data.components.findAll { it.id in componentIds }*.name]
-        json(response, 201, [id: key.tokenize('-')[1], key: key, self: "${API}issue/${key}"])
+        Http.json(response, 201, [id: key.tokenize('-')[1], key: key, self: "${API}issue/${key}"])
     }
 
     private void transition(Map ticket, String id, HttpServletResponse response) {
         Map chosen = transitions(ticket).find { it.id == id }
         if (!chosen) {
-            json(response, 400, [errorMessages: ["Transition id '${id}' is not valid for this issue."]])
+            Http.json(response, 400, [errorMessages: ["Transition id '${id}' is not valid for this issue."]])
             return
         }
         ticket.status = chosen.to
@@ -158,9 +157,5 @@ class JiraStandIn {
 
     private static String now() {
         new Date().format("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
-    }
-
-    private static void json(HttpServletResponse response, int status, Object body) {
-        Http.answer(response, status, 'application/json', JsonOutput.toJson(body))
     }
 }
