@@ -234,7 +234,7 @@ class StartSpec extends Specification {
         then:
         new URL("$base/errbitSection/createSection").getText('UTF-8').contains('Card gateway answered 502')
 
-        when: 'Errbit stops; the first page finds its session gone, the next one signs in'
+        when: 'Errbit stops; the request of the first page fails and drops the cookie, so the next page signs in'
         errbit.stop()
         new URL("$base/errbitSection/createSection").text
 
