@@ -31,7 +31,6 @@ class ServerEventGeneratorService extends EventGeneratorService {
 
     private void checkProductionServerStatus(final CountryType countryType) {
         ServerViewModel model = serverRequesterService.getCmsStatus(countryType, EnvironmentType.PRODUCTION)
-        ServerViewModel model1 = model
         // A null model is skipped, so no event map is built for that server and the remaining
         // checks still run.
         if (model) {

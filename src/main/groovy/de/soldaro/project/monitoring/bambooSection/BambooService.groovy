@@ -60,7 +60,6 @@ class BambooService extends ExternalToolService {
             return null
         }
         BranchStatus branchStatus = BranchStatus.getByAbbreviation(info.status)
-        String date = info.buildCompletedTime
         BambooBranchViewModel viewModel = new BambooBranchViewModel(
                 link: link,
                 name: info.name,

@@ -284,12 +284,10 @@ public class JiraRequesterService extends RequesterService{
 		String data = "{\"transition\": { " + 
 				" \"id\":  \"" + transitionId + "\" }  }"
 
-		String result = null
-
 		try {
 			// Groovy resolves the bare cookie property through getCookie(), so a cleared cookie is
 			// fetched again here.
-			result = jiraAuthenticationUtilsService.postRequestJSONWithCookie ( url, data, cookie )
+			jiraAuthenticationUtilsService.postRequestJSONWithCookie ( url, data, cookie )
 			return true
 		}
 		catch ( Exception e ){

@@ -76,7 +76,6 @@ class ReleaseTeamService {
         // gives manager TEAM_42 and assistant equal to TEAM_42's next team.
         DevelopmentTeam suggestedManagerTeam = currentReleaseTeam?.managerTeam ? currentReleaseTeam.managerTeam.getNextDevelopmentTeam() : DevelopmentTeam.TEAM_42
         DevelopmentTeam suggestedAssistantTeam = currentReleaseTeam?.assistantTeam ? currentReleaseTeam.assistantTeam.getNextDevelopmentTeam() : suggestedManagerTeam.getNextDevelopmentTeam()
-        DevelopmentTeam team = suggestedAssistantTeam
 
         //never the manager and the assistant can be from the same team
         if (suggestedManagerTeam == suggestedAssistantTeam) {
