@@ -25,21 +25,15 @@ class EventsAreaService {
     }
 
     List<BambooEvent> getAllBambooEvents(){
-        List events = []
-        events = bambooEventDataAccessService.findAllOrderedByDate()
-        events
+        bambooEventDataAccessService.findAllOrderedByDate()
     }
 
     List<ServerEvent> getAllStageServerEvents(){
-        List events = []
-        events = serverEventDataAccessService.findAllBySource(EventSource.STAGE_SERVER)
-        events
+        serverEventDataAccessService.findAllBySource(EventSource.STAGE_SERVER)
     }
 
     List<ServerEvent> getAllProductionServerEvents(){
-        List events = []
-        events = serverEventDataAccessService.findAllBySource(EventSource.PRODUCTION_SERVER)
-        events
+        serverEventDataAccessService.findAllBySource(EventSource.PRODUCTION_SERVER)
     }
 
 

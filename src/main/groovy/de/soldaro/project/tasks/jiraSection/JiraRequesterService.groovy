@@ -71,13 +71,11 @@ public class JiraRequesterService extends RequesterService{
 
 	public List<Ticket> getIssuesForFixVersion ( String fixVersion ){
 
-		JSONElement data = null
-
 		// The version is URL-encoded and wrapped in encoded quotes, so "Release 1.2" is sent as
 		// fixVersion = "Release+1.2".
 		String url = JIRA_API_URL + 'search?jql=fixVersion%20=%20%22' + URLEncoder.encode( fixVersion ) + '%22&maxResults=' + MAX_RESULTS
 
-		data = connect( url )
+		JSONElement data = connect( url )
 
 		// A failed request gives null, while a search with no matches gives an empty list.
 		if ( !data ){
@@ -96,9 +94,7 @@ public class JiraRequesterService extends RequesterService{
 
 	public String getLoggedTime ( String key ){
 		String url = JIRA_API_URL + ISSUE_REQUEST + key
-		JSONElement data = null
-
-		data = connect( url )
+		JSONElement data = connect( url )
 
 		if ( !data ){
 			return null
@@ -138,9 +134,7 @@ public class JiraRequesterService extends RequesterService{
 	public JSONElement getIssueInformation( String key ){
 		String url = JIRA_API_URL + ISSUE_REQUEST + key
 
-		JSONElement data = null
-
-		data = connect( url )
+		JSONElement data = connect( url )
 
 		return data
 	}
@@ -148,8 +142,7 @@ public class JiraRequesterService extends RequesterService{
 	public String getTicketStatus( String key ){
 		String url = JIRA_API_URL + ISSUE_REQUEST + key
 
-		JSONElement data = null
-		data = connect( url )
+		JSONElement data = connect( url )
 
 		if ( !data ){
 			return null
@@ -215,8 +208,7 @@ public class JiraRequesterService extends RequesterService{
 		// Jira's create endpoint expects the issue attributes nested under "fields".
 		String data = "{\"fields\": $internalData}"
 
-		String cookie = null
-		cookie = getCookie()
+		String cookie = getCookie()
 
 		String result = null
 
@@ -244,10 +236,9 @@ public class JiraRequesterService extends RequesterService{
 			return false
 		}
 
-		String closeTransitionId = null
 		// Uses the id of the first transition whose name contains "Close"; without one, or when the
 		// transitions cannot be read, the ticket is not closed.
-		closeTransitionId = getTicketTransitionToClose (key )?.id
+		String closeTransitionId = getTicketTransitionToClose (key )?.id
 
 
 		if ( !closeTransitionId || !performTransition ( key, closeTransitionId ) ){
@@ -261,8 +252,7 @@ public class JiraRequesterService extends RequesterService{
 
 		String url = JIRA_API_URL + ISSUE_REQUEST + key + TRANSITIONS_EXPAND
 
-		JSONElement data = null
-		data = connect( url )
+		JSONElement data = connect( url )
 
 		if ( !data ){
 			return null
@@ -303,14 +293,11 @@ public class JiraRequesterService extends RequesterService{
 	 */
 	private JSONElement connect ( String url, Integer connectionTimeout = DEFAULT_CONNECTION_TIMEOUT, Integer readTimeout = DEFAULT_READ_TIMEOUT ){
 
-		String cookie = null
-		cookie = getCookie()
+		String cookie = getCookie()
 
-		String text = null
-		JSONElement data = null
 		try {
-			text = jiraAuthenticationUtilsService.getTextWithCookie( url, cookie, connectionTimeout, readTimeout )
-			data = JSON.parse( text )
+			String text = jiraAuthenticationUtilsService.getTextWithCookie( url, cookie, connectionTimeout, readTimeout )
+			JSONElement data = JSON.parse( text )
 			return data
 		}catch ( Exception e ){
 			log.warn( "Error while connecting to Jira API", e )
@@ -364,8 +351,7 @@ public class JiraRequesterService extends RequesterService{
 	 */
 	public JSONElement getComponent ( String name ){
 
-		JSONElement result = null
-		result = getComponents()
+		JSONElement result = getComponents()
 
 		if ( !result ){
 			return null
@@ -378,8 +364,7 @@ public class JiraRequesterService extends RequesterService{
 
 	public JSONElement getIssueType ( String name ){
 
-		JSONElement result = null
-		result = getIssueTypes()
+		JSONElement result = getIssueTypes()
 
 		if ( !result ){
 			return null
@@ -392,8 +377,7 @@ public class JiraRequesterService extends RequesterService{
 
 	public JSONElement getFixVersion ( String name ){
 
-		JSONElement result = null
-		result = getFixVersions()
+		JSONElement result = getFixVersions()
 
 		if ( !result ){
 			return null
@@ -406,8 +390,7 @@ public class JiraRequesterService extends RequesterService{
 
 	public JSONElement getPriority ( String name ){
 
-		JSONElement result = null
-		result = getPriorities()
+		JSONElement result = getPriorities()
 
 		if ( !result ){
 			return null
@@ -420,8 +403,7 @@ public class JiraRequesterService extends RequesterService{
 
 	public List<String> getReleasedFixVersions(){
 
-		JSONElement result = null
-		result = getFixVersions()
+		JSONElement result = getFixVersions()
 
 		if ( !result ){
 			return null
@@ -442,9 +424,7 @@ public class JiraRequesterService extends RequesterService{
 	public List<JSONElement> getFixVersions(){
 
 		String url = JIRA_API_URL + PROJECT_REQUEST + VERSIONS_EXPAND
-		JSONElement result = null
-
-		result = connect( url )
+		JSONElement result = connect( url )
 
 		return result
 	}
@@ -452,9 +432,7 @@ public class JiraRequesterService extends RequesterService{
 	public List<JSONElement> getPriorities(){
 
 		String url = JIRA_API_URL + PRIORITY_REQUEST
-		JSONElement result = null
-
-		result = connect( url )
+		JSONElement result = connect( url )
 
 		return result
 	}
@@ -462,9 +440,7 @@ public class JiraRequesterService extends RequesterService{
 	public List<JSONElement> getIssueTypes(){
 
 		String url = JIRA_API_URL + ISSUE_TYPE_REQUEST
-		JSONElement result = null
-
-		result = connect( url )
+		JSONElement result = connect( url )
 
 		return result
 	}
@@ -472,9 +448,7 @@ public class JiraRequesterService extends RequesterService{
 	public List<JSONElement> getComponents(){
 
 		String url = JIRA_API_URL + PROJECT_REQUEST + COMPONENTS_EXPAND
-		JSONElement result = null
-
-		result = connect( url )
+		JSONElement result = connect( url )
 
 		return result
 	}
