@@ -98,19 +98,19 @@ class ServerRequesterService extends MonitoringRequesterService {
         return data
     }
 
-    // Connects over HTTPS trusting only the CA certificate read from CA_FILE (external.server.cms.caFile)
+    // Connects over HTTPS trusting only the CA certificate read from caFile (external.server.cms.caFile)
     private JSONElement connectWithCertificate(String url) throws SocketTimeoutException {
         if (!url) {
             return null
         }
-        String CA_FILE = Holders.config.external.server.cms.caFile
-        FileInputStream fis = new FileInputStream(CA_FILE)
+        String caFile = Holders.config.external.server.cms.caFile
+        FileInputStream fis = new FileInputStream(caFile)
         X509Certificate ca = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new BufferedInputStream(fis))
         KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType())
         // An empty keystore must be initialised by load before setCertificateEntry can add the CA
         // under alias "1".
         ks.load(null, null)
-        ks.setCertificateEntry(Integer.toString(1), ca)
+        ks.setCertificateEntry("1", ca)
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         tmf.init(ks)
         SSLContext context = SSLContext.getInstance("TLS")

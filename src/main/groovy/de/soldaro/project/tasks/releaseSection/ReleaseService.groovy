@@ -257,10 +257,10 @@ class ReleaseService {
 
 		// If an event fetch failed, its map key is missing, so the matching view model field stays
 		// null.
-		Map billingEvents = getReleaseEvents(release)
+		Map releaseEvents = getReleaseEvents(release)
 
-		releaseViewModel.bambooEvents = billingEvents.bambooEvents
-		releaseViewModel.serverEvents = billingEvents.serverEvents
+		releaseViewModel.bambooEvents = releaseEvents.bambooEvents
+		releaseViewModel.serverEvents = releaseEvents.serverEvents
 
 		return releaseViewModel
 	}
