@@ -181,7 +181,6 @@ class StartSpec extends Specification {
         statusOf(checkpointId) == CheckpointStatus.PENDING
     }
 
-    /** A request to the app that does not follow redirects. */
     def 'a release is made from the template, edited, staffed, rolled out, opened and closed; its overview is mailed'() {
         when:
         String page = postText('/release/createReleaseTemplate', '')
@@ -281,7 +280,7 @@ class StartSpec extends Specification {
             assert mails.messages.count { it.contains('Server de-prod-tomcat2 runs a new build: git revision c3d4e5f') } == 1
             assert mails.messages.any { it.contains('Bamboo build of branch master finished with FAILURE at Thu, 24 Dec, 07:20 PM (0 failed tests)') }
         }
-        ['c3d4e5f', '07:20 PM'].every { new URL("$base/eventsArea/index").getText('UTF-8').contains(it) }
+        new URL("$base/eventsArea/index").getText('UTF-8').with { String events -> ['c3d4e5f', '07:20 PM'].every { events.contains(it) } }
         postText('/eventsArea/showEventsForDate', "date=$today").contains('c3d4e5f')
         postText('/eventsArea/showEventsForDate', 'date=01/01/2000').contains('There is no event for the selected date')
         postText('/eventsArea/showEvents', 'source=PRODUCTION_SERVER').contains('c3d4e5f')
@@ -387,12 +386,10 @@ class StartSpec extends Specification {
     }
 
     private String postText(String path, String form) {
-        HttpURLConnection connection = open(path)
-        connection.doOutput = true
-        connection.outputStream.withWriter { it << form }
-        connection.inputStream.getText('UTF-8')
+        posted(path, form).inputStream.getText('UTF-8')
     }
 
+    /** A request to the app that does not follow redirects. */
     private HttpURLConnection open(String path) {
         HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection()
         connection.instanceFollowRedirects = false
@@ -400,10 +397,15 @@ class StartSpec extends Specification {
     }
 
     private int post(String path, String form) {
+        posted(path, form).responseCode
+    }
+
+    /** Posts the form to the app, not following redirects. */
+    private HttpURLConnection posted(String path, String form) {
         HttpURLConnection connection = open(path)
         connection.doOutput = true
         connection.outputStream.withWriter { it << form }
-        connection.responseCode
+        connection
     }
 
     private static CheckpointStatus statusOf(Long checkpointId) {
