@@ -35,7 +35,7 @@ class BambooStandIn {
                 } else {
                     Map build = builds.find { it.number.toString() == number }
                     if (!build) {
-                        Http.answer(response, 404, 'application/json', '{"message": "Result not found"}')
+                        Http.json(response, 404, [message: 'Result not found'])
                     } else if (request.getParameter('expand') == 'changes.change') {
                         Http.json(response, 200, [changes: [change: build.changes ?: []]])
                     } else {
@@ -43,7 +43,7 @@ class BambooStandIn {
                     }
                 }
             } else {
-                Http.answer(response, 404, 'application/json', '{"message": "not found"}')
+                Http.json(response, 404, [message: 'not found'])
             }
         }
         this
