@@ -8,7 +8,6 @@ package de.soldaro.project.monitoring.errbitSection
 
 import de.soldaro.project.monitoring.MonitoringRequesterService
 
-
 import java.text.ParseException
 import java.text.SimpleDateFormat
 
